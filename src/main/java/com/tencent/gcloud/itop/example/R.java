@@ -1,0 +1,15 @@
+package com.tencent.gcloud.itop.example;
+
+/**
+ * 资源文件辅助类
+ *
+ * 不要修改
+ */
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f0700bb;
+    }
+    public static final class drawable {
+        public static final int ic_launcher = 0x7f020100;
+    }
+}

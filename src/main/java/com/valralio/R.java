@@ -1,0 +1,5 @@
+package com.valralio;
+
+public final class R
+{
+}
