@@ -63,9 +63,7 @@ public class SendUnityMessageUtils {
 
     // 第三方平台绑定成功回调
     public static void onBindPlatformSucc(BindPlatformInfo bindPlatformInfo) {
-        // Unlike the other info types, this uses the standard toString, so the payload depends on
-        // how BindPlatformInfo overrides it.
-        UnityPlayer.UnitySendMessage(CALLBACK_FUNCTION, "onBindPlatformSucc", bindPlatformInfo.toString());
+        UnityPlayer.UnitySendMessage(CALLBACK_FUNCTION, "onBindPlatformSucc", bindPlatformInfo.ToString());
     }
 
     /*** 第三方平台解绑*/
