@@ -35,7 +35,7 @@ public class ITOPNoticeRet extends ITOPRet {
     /**
      * 通知信息列表。
      */
-    @JsonList("com.tencent.gcloud.itop.api.notice.ITOPNoticeRet")
+    @JsonList("com.tencent.gcloud.itop.api.notice.ITOPNoticeInfo")
     @JsonProp("noticeInfoList")
     public ArrayList<ITOPNoticeInfo> noticeInfoList;
 
