@@ -73,16 +73,12 @@ public abstract class JsonSerializable {
     private static Object readValue(Field f, JSONObject obj, String key)
             throws JSONException, ReflectiveOperationException {
         Class<?> type = f.getType();
-        if (type == int.class || type == Integer.class) {
+        if (type == int.class) {
             return obj.getInt(key);
-        } else if (type == long.class || type == Long.class) {
+        } else if (type == long.class) {
             return obj.getLong(key);
-        } else if (type == boolean.class || type == Boolean.class) {
+        } else if (type == boolean.class) {
             return obj.getBoolean(key);
-        } else if (type == double.class || type == Double.class) {
-            return obj.getDouble(key);
-        } else if (type == float.class || type == Float.class) {
-            return (float) obj.getDouble(key);
         } else if (List.class.isAssignableFrom(type)) {
             JsonList jsonList = f.getAnnotation(JsonList.class);
             Class<?> itemClass = jsonList == null ? null : Class.forName(jsonList.value());
