@@ -2,7 +2,7 @@
  * Stand-in for a platform's sign-in screen (the Facebook, Google and Twitter SDK stand-ins each show
  * it as their own activity): a name field, "Log in" and "Cancel". Log in with a name answers
  * RESULT_OK with the name in EXTRA_ACCOUNT; with no name, RESULT_ERROR with EXTRA_ERROR; Cancel or
- * Back answers RESULT_CANCELED. The views carry the tags "account", "login" and "cancel".
+ * Back answers RESULT_CANCELED. An answer carries the starting intent's extras too. The views carry the tags "account", "login" and "cancel".
  */
 package standin.signin;
 
@@ -33,10 +33,11 @@ public class SignInScreen extends Activity {
             @Override
             public void onClick(View v) {
                 String name = account.getText().toString().trim();
+                Intent answer = new Intent().putExtras(getIntent());
                 if (name.isEmpty()) {
-                    setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR, "no account name given"));
+                    setResult(RESULT_ERROR, answer.putExtra(EXTRA_ERROR, "no account name given"));
                 } else {
-                    setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCOUNT, name));
+                    setResult(RESULT_OK, answer.putExtra(EXTRA_ACCOUNT, name));
                 }
                 finish();
             }
