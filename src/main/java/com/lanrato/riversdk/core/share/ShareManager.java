@@ -3,10 +3,12 @@ package com.lanrato.riversdk.core.share;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.common.utils.ResourceUtils;
 import com.lanrato.riversdk.core.callback.SDKCallback;
+import com.lanrato.riversdk.functions.facebook.FacebookWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +38,10 @@ public class ShareManager {
     public static void shareLink(Activity activity, SocialType type, String title, String text, String shareUrl,
                                  SDKCallback callback) {
         LogHelper.i(TAG, "shareLink type=" + type + " url=" + shareUrl);
+        if (type == SocialType.FACEBOOK) {
+            shareToFacebook(activity, text, shareUrl, callback);
+            return;
+        }
         // A platform app that is not installed (or not visible) resolves to nothing.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -52,6 +58,28 @@ public class ShareManager {
         } catch (ActivityNotFoundException e) {
             result(callback, 0, e.getMessage());
         }
+    }
+
+    /**
+     * The Facebook share dialog; its result comes through FacebookWrapper.onActivityResult.
+     */
+    private static void shareToFacebook(final Activity activity, String text, String shareUrl, final SDKCallback callback) {
+        FacebookWrapper.getInstance().shareLink(activity, shareUrl, text, new FacebookWrapper.FBCallback<Bundle>() {
+            @Override
+            public void onSuccess(Bundle data) {
+                result(callback, 1, "");
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                result(callback, 0, errorMsg);
+            }
+
+            @Override
+            public void onCancel() {
+                result(callback, -1, activity.getString(ResourceUtils.getStringId(activity, "g1_sdk_cancel_text")));
+            }
+        });
     }
 
     private static void result(SDKCallback callback, int code, String msg) {
