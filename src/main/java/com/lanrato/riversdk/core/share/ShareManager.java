@@ -1,7 +1,6 @@
 package com.lanrato.riversdk.core.share;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -52,12 +51,8 @@ public class ShareManager {
             result(callback, 0, activity.getString(ResourceUtils.getStringId(activity, "g1_share_app_not_installed"), type.name()));
             return;
         }
-        try {
-            activity.startActivity(intent);
-            result(callback, 1, "");
-        } catch (ActivityNotFoundException e) {
-            result(callback, 0, e.getMessage());
-        }
+        activity.startActivity(intent);
+        result(callback, 1, "");
     }
 
     /**
