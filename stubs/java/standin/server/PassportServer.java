@@ -1,10 +1,11 @@
 /*
  * Stand-in for the passport (account) server, on 127.0.0.1:18937 (the manifest's
  * RiverSDK.PassportHost). Each path checks the request's sign (MD5 of the path's fields, then
- * gameCode, timeStamp and SDKConfig.SECRETKEY, in the order the SDK builds it), keeps accounts,
+ * gameCode, timeStamp and SDKConfig.SECRETKEY, in the order the SDK builds it), keeps accounts, binds,
  * login tokens and migrate codes in memory and answers {"result":1|0,"msg":..,"data":{..}}.
  * A platform token ("<name>.<random>", as the platform stand-ins issue them) names the platform
- * account. Tests set what only a test can: an ERROR_CODE for a path's next answer, migrate codes.
+ * account. Tests set what only a test can: an ERROR_CODE for a path's next answer, migrate codes;
+ * they can read the last request to a path.
  */
 package standin.server;
 
@@ -71,6 +72,8 @@ public class PassportServer {
     private static final Map<String, String[]> migrateCodes = new HashMap<String, String[]>();
     /** path to the ERROR_CODE its next answer refuses with */
     private static final Map<String, String> errorCodes = new HashMap<String, String>();
+    /** path to the parameters of its last request */
+    private static final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
 
     static {
         route("direct_login", new Handler() {
@@ -135,6 +138,12 @@ public class PassportServer {
                 return loginData(account, p);
             }
         }, "code", "loginId");
+        route("facebook/sdk_bind", bind("facebook", "accessToken"), "appId", "businessToken", "accessToken", "uid", "loginToken");
+        route("google/sdk_bind", bind("google", "idToken"), "code", "idToken", "uid", "loginToken");
+        route("twitter/sdk_bind", bind("twitter", "authToken"), "authToken", "authSecret", "uid", "loginToken");
+        for (String platform : new String[]{"facebook", "google", "twitter"}) {
+            route(platform + "/sdk_unbind", unbind(platform), "uid", "loginToken");
+        }
     }
 
     /** Serves path; the sign is MD5(signFields' values + gameCode + timeStamp + SECRETKEY). */
@@ -155,6 +164,49 @@ public class PassportServer {
                     accounts.put(platform + ":" + name, account);
                 }
                 return loginData(account, p);
+            }
+        };
+    }
+
+    /** The account of the request's login token; it must be the request's uid. */
+    static Account user(Map<String, String> p) throws Refusal {
+        Account account = loginTokens.get(p.get("loginToken"));
+        if (account == null || !account.uid.equals(p.get("uid"))) {
+            throw new Refusal("not logged in");
+        }
+        return account;
+    }
+
+    /** Binds the platform account the token names to the user; answers the user's binds. */
+    private static Handler bind(final String platform, final String tokenField) {
+        return new Handler() {
+            public JSONObject answer(Map<String, String> p) throws Refusal, JSONException {
+                Account account = user(p);
+                String name = platformName(required(p, tokenField));
+                if (account.binds.containsKey(platform)) {
+                    throw new Refusal("already bound to " + platform);
+                }
+                if (accounts.containsKey(platform + ":" + name)) {
+                    throw new Refusal("this " + platform + " account is bound to another user");
+                }
+                account.binds.put(platform, name);
+                accounts.put(platform + ":" + name, account);
+                return putBinds(new JSONObject(), account);
+            }
+        };
+    }
+
+    /** Drops the user's bind to the platform; answers the user's binds. */
+    private static Handler unbind(final String platform) {
+        return new Handler() {
+            public JSONObject answer(Map<String, String> p) throws Refusal, JSONException {
+                Account account = user(p);
+                String name = account.binds.remove(platform);
+                if (name == null) {
+                    throw new Refusal("not bound to " + platform);
+                }
+                accounts.remove(platform + ":" + name);
+                return putBinds(new JSONObject(), account);
             }
         };
     }
@@ -230,12 +282,18 @@ public class PassportServer {
         }
     }
 
-    /** Forgets every account, token, migrate code and asked-for error code. */
+    /** Forgets every account, token, migrate code, asked-for error code and request. */
     public static synchronized void reset() {
         accounts.clear();
         loginTokens.clear();
         migrateCodes.clear();
         errorCodes.clear();
+        lastRequests.clear();
+    }
+
+    /** The parameters of the last request to path, or null. */
+    public static synchronized Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
     }
 
     /** The next request to path (e.g. "facebook/sdk_login") is refused with this ERROR_CODE. */
@@ -266,6 +324,7 @@ public class PassportServer {
     }
 
     private static synchronized String answer(String path, Map<String, String> p) {
+        lastRequests.put(path, p);
         JSONObject reply = new JSONObject();
         try {
             JSONObject data = new JSONObject();

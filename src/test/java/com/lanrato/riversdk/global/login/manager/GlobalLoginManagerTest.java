@@ -115,7 +115,7 @@ public class GlobalLoginManagerTest {
         return result;
     }
 
-    private static void idleUntil(Object[] box, Runnable poll) throws InterruptedException {
+    static void idleUntil(Object[] box, Runnable poll) throws InterruptedException {
         for (int i = 0; i < 500 && box[0] == null; i++) {
             Thread.sleep(i == 0 ? 0 : 20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +123,7 @@ public class GlobalLoginManagerTest {
         }
     }
 
-    private static Result await(final Result result) throws InterruptedException {
+    static Result await(final Result result) throws InterruptedException {
         final Object[] box = {null};
         idleUntil(box, new Runnable() {
             public void run() {
@@ -142,7 +142,7 @@ public class GlobalLoginManagerTest {
     }
 
     /** Plays the user on the platform screen the activity started: a name, "" or null to cancel. */
-    private static void answerPlatformScreen(final Activity activity, String name) throws Exception {
+    static void answerPlatformScreen(final Activity activity, String name) throws Exception {
         final ShadowActivity.IntentForResult[] started = {null};
         idleUntil(started, new Runnable() {
             public void run() {
