@@ -1,0 +1,308 @@
+package com.lanrato.riversdk.core;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanrato.riversdk.common.log.LogHelper;
+import com.lanrato.riversdk.common.utils.StringVerifyUtil;
+import com.lanrato.riversdk.core.callback.BaseCallback;
+import com.lanrato.riversdk.core.callback.ResultCallback;
+import com.lanrato.riversdk.core.callback.SDKCallback;
+import com.lanrato.riversdk.core.constant.SDKConstant;
+import com.lanrato.riversdk.core.login.model.UserType;
+import com.lanrato.riversdk.core.model.DataBundle;
+import com.lanrato.riversdk.core.model.SDKInformation;
+import com.lanrato.riversdk.core.model.UserInformation;
+import com.lanrato.riversdk.core.purchase.PurchaseHandler;
+import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
+import com.lanrato.riversdk.core.purchase.model.OrderInfo;
+import com.lanrato.riversdk.core.purchase.model.PurchasePlatformInfo;
+import com.lanrato.riversdk.core.purchase.model.StorePurchaseData;
+import com.lanrato.riversdk.core.social.RiverSocialHandler;
+import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
+import com.lanrato.riversdk.functions.onestore.billing.handler.OneStorePurchaseHandler;
+import com.lanrato.riversdk.global.login.manager.GlobalBindManagerImpl;
+import com.lanrato.riversdk.global.login.manager.GlobalLoginManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The SDK's API for the game: each call drives the login, bind, purchase and social parts and
+ * answers the game's callback with a state code (1 success) and its parameters.
+ */
+public class RiverSDKApi {
+
+    private static final String TAG = "RiverSDKApi";
+    private final String platform;
+    private PurchaseHandler purchaseHandler;
+
+    public RiverSDKApi(String platform) {
+        this.platform = platform;
+    }
+
+    public void sqSDKInit(Activity activity, SDKCallback callback) {
+        SDKInformation.getInstance().init(activity);
+        DataBundle config = SDKInformation.getInstance().getSdkConfigMap();
+        GlobalLoginManager.getInstance().init(activity, config.getStringData("USER_MODE"));
+        String publishPlatform = SDKInformation.getInstance().getMetaDataBundle().getStringData("RiverSDK.PublishPlatform");
+        if (SDKConstant.ONESTORE_PUBLISH_PLATFORM.equals(publishPlatform)) {
+            purchaseHandler = new OneStorePurchaseHandler();
+            purchaseHandler.init(activity, new PurchasePlatformInfo.PlatformConfig(config.getStringData("ONESTORE_API_KEY")),
+                    new PurchaseListener<Integer>() {
+                        @Override
+                        public void onSuccess(Integer result) {
+                            LogHelper.i(TAG, "purchase service connected");
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            LogHelper.w(TAG, "purchase service: " + code + " " + msg);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onError(int code, String msg, Map<String, Object> additionalInfo) {
+                            onFailure(code, msg);
+                        }
+                    });
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("packageName", activity.getPackageName());
+        params.put("gid", config.getStringData("PRODUCTID"));
+        params.put("pid", platform);
+        params.put("ptCode", config.getStringData("PTCODE"));
+        params.put("device", SDKInformation.getInstance().getDeviceType());
+        callback.onResult(1, params);
+    }
+
+    public void sqSDKAutoLogin(Activity activity, SDKCallback callback) {
+        GlobalLoginManager.getInstance().autoLogin(activity, loginCallback(callback));
+    }
+
+    public void sqSDKGuestLogin(Activity activity, SDKCallback callback) {
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.ANYNOMOUS_TYPE, null, loginCallback(callback));
+    }
+
+    public void sqSDKFacebookLogin(Activity activity, SDKCallback callback) {
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.FACEBOOK_TYPE, null, loginCallback(callback));
+    }
+
+    public void sqSDKGoogleLogin(Activity activity, SDKCallback callback) {
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.GOOGLE_TYPE, null, loginCallback(callback));
+    }
+
+    public void sqSDKPresentLoginView(Activity activity, SDKCallback callback) {
+        loginCallback(callback);
+        GlobalLoginManager.getInstance().presentLoginView(activity);
+    }
+
+    public void sqSDKLogout(Activity activity, final SDKCallback callback) {
+        GlobalLoginManager.getInstance().logout(activity, UserInformation.getInstance().getCurUserType(),
+                new GameCallback(callback) {
+                    @Override
+                    public void onSuccess(int code, Map<String, String> data) {
+                        callback.onResult(1, data);
+                    }
+                });
+    }
+
+    public boolean sqSDKhasLogin() {
+        return StringVerifyUtil.isNotEmpty(UserInformation.getInstance().getUserId());
+    }
+
+    public void sqSDKBindPlatform(Activity activity, UserType userType, SDKCallback callback) {
+        GlobalBindManagerImpl.getInstance().bindPlatform(activity, userType, bindCallback(userType, callback));
+    }
+
+    public void sqSDKUnbindPlatform(Activity activity, UserType userType, SDKCallback callback) {
+        GlobalBindManagerImpl.getInstance().unBindPlatform(activity, userType, bindCallback(userType, callback));
+    }
+
+    /**
+     * The server, role id and role name that later requests carry.
+     */
+    public void sqSDKReportServerCode(Activity activity, String serverId, String roleId, String roleName) {
+        UserInformation.getInstance().setServerId(serverId);
+        UserInformation.getInstance().setRoleId(roleId);
+        UserInformation.getInstance().setRoleName(roleName);
+    }
+
+    /**
+     * Pays the product through the publish platform's store, the bill number as the order id, and
+     * consumes what was paid: 1 paid, 10000 cancelled, any other code a failure with "msg".
+     */
+    public void sqSDKInAppPurchase(final Activity activity, String roleId, String roleName, String roleLevel,
+                                   String serverId, String productId, String billNo, String extra,
+                                   final SDKCallback callback) {
+        if (purchaseHandler == null) {
+            fail(callback, 0, "no purchase handler for this publish platform");
+            return;
+        }
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setProductId(productId);
+        orderInfo.setOrderId(billNo);
+        purchaseHandler.launchPurchaseFlow(activity, orderInfo, new PurchaseListener<StorePurchaseData>() {
+            @Override
+            public void onSuccess(StorePurchaseData purchase) {
+                consume(activity, purchase, callback);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (code == StatusCode.USER_CANCEL) {
+                    onCancel();
+                } else {
+                    fail(callback, code, msg);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                fail(callback, 10000, "cancel");
+            }
+
+            @Override
+            public void onError(int code, String msg, Map<String, Object> additionalInfo) {
+                fail(callback, code, msg);
+            }
+        });
+    }
+
+    private void consume(Activity activity, StorePurchaseData purchase, final SDKCallback callback) {
+        purchaseHandler.consumeAsync(activity, Collections.singletonList(purchase), new PurchaseListener<Map<String, Object>>() {
+            @Override
+            public void onSuccess(Map<String, Object> result) {
+                if (((List<?>) result.get("CONSUME_SUCCESS_LIST")).isEmpty()) {
+                    fail(callback, 0, "consume failed");
+                } else {
+                    callback.onResult(1, new HashMap<String, String>());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                fail(callback, code, msg);
+            }
+
+            @Override
+            public void onCancel() {
+                fail(callback, 10000, "cancel");
+            }
+
+            @Override
+            public void onError(int code, String msg, Map<String, Object> additionalInfo) {
+                fail(callback, code, msg);
+            }
+        });
+    }
+
+    public void onCreate(Activity activity) {
+        LogHelper.i(TAG, "onCreate");
+    }
+
+    public void onStart(Activity activity) {
+        LogHelper.i(TAG, "onStart");
+    }
+
+    public void onResume(Activity activity) {
+        LogHelper.i(TAG, "onResume");
+    }
+
+    public void onPause(Activity activity) {
+        LogHelper.i(TAG, "onPause");
+    }
+
+    public void onStop(Activity activity) {
+        LogHelper.i(TAG, "onStop");
+    }
+
+    public void onRestart(Activity activity) {
+        LogHelper.i(TAG, "onRestart");
+    }
+
+    public void onDestroy(Activity activity) {
+        if (purchaseHandler != null) {
+            purchaseHandler.dispose(activity);
+        }
+        RiverSocialHandler.getInstance().dispose(activity);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        GlobalLoginManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        if (purchaseHandler != null) {
+            purchaseHandler.onActivityResult(activity, requestCode, resultCode, data);
+        }
+        RiverSocialHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    private static void fail(BaseCallback callback, int code, String msg) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("msg", msg);
+        callback.onResult(code, params);
+    }
+
+    /**
+     * A login's result for the game: state 1 with callback2Game's map, else the code and "msg".
+     */
+    private ResultCallback<Map<String, String>> loginCallback(final SDKCallback callback) {
+        return new GameCallback(callback) {
+            @Override
+            public void onSuccess(int code, Map<String, String> data) {
+                GlobalLoginManager.getInstance().callback2Game(data, callback);
+            }
+        };
+    }
+
+    /**
+     * A bind's result for the game: state 1 with the bind flags and names and the user.
+     */
+    private ResultCallback<Map<String, String>> bindCallback(final UserType userType, final SDKCallback callback) {
+        return new GameCallback(callback) {
+            @Override
+            public void onSuccess(int code, Map<String, String> data) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("msg", data.get("msg"));
+                params.put("userType", userType.toString());
+                params.put("userId", UserInformation.getInstance().getUserId());
+                params.put("device", SDKInformation.getInstance().getDeviceType());
+                params.put("gameCode", SDKInformation.getInstance().getSdkConfigMap().getStringData("GAMECODE"));
+                params.put("channelId", SDKInformation.getInstance().getMetaDataBundle().getStringData("RiverSDK.PublishPlatform"));
+                params.put("is_gp_bind", data.get("IS_BIND_GP"));
+                params.put("is_fb_bind", data.get("IS_BIND_FB"));
+                params.put("is_tw_bind", data.get("IS_BIND_TW"));
+                params.put("gp_name", data.get("GP_NAME"));
+                params.put("fb_name", data.get("FB_NAME"));
+                params.put("tw_name", data.get("TW_NAME"));
+                params.put("isLogout", data.get("ISLOGOUT"));
+                callback.onResult(1, params);
+            }
+        };
+    }
+
+    /**
+     * Hands a failure or an error to the game as its code and "msg".
+     */
+    private abstract static class GameCallback implements ResultCallback<Map<String, String>> {
+        private final BaseCallback callback;
+
+        GameCallback(BaseCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            fail(callback, code, msg);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            fail(callback, code, msg);
+        }
+    }
+}
