@@ -9,6 +9,7 @@ import com.lanrato.riversdk.core.callback.BaseCallback;
 import com.lanrato.riversdk.core.callback.ResultCallback;
 import com.lanrato.riversdk.core.callback.SDKCallback;
 import com.lanrato.riversdk.core.constant.SDKConstant;
+import com.lanrato.riversdk.core.login.manager.LoginManager;
 import com.lanrato.riversdk.core.login.model.UserType;
 import com.lanrato.riversdk.core.model.DataBundle;
 import com.lanrato.riversdk.core.model.SDKInformation;
@@ -81,8 +82,12 @@ public class RiverSDKApi {
         callback.onResult(1, params);
     }
 
+    /**
+     * Without a saved login the login screen opens, and its login reaches the same callback.
+     */
     public void sqSDKAutoLogin(Activity activity, SDKCallback callback) {
-        GlobalLoginManager.getInstance().autoLogin(activity, loginCallback(callback));
+        LoginManager.setLoginCallback(loginCallback(callback));
+        GlobalLoginManager.getInstance().autoLogin(activity, LoginManager.getLoginCallback());
     }
 
     public void sqSDKGuestLogin(Activity activity, SDKCallback callback) {
@@ -98,7 +103,7 @@ public class RiverSDKApi {
     }
 
     public void sqSDKPresentLoginView(Activity activity, SDKCallback callback) {
-        loginCallback(callback);
+        LoginManager.setLoginCallback(loginCallback(callback));
         GlobalLoginManager.getInstance().presentLoginView(activity);
     }
 
