@@ -2,12 +2,15 @@ package com.lanrato.riversdk.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lanrato.riversdk.common.log.LogHelper;
+import com.lanrato.riversdk.common.utils.ResourceUtils;
 import com.lanrato.riversdk.common.utils.StringVerifyUtil;
 import com.lanrato.riversdk.core.callback.BaseCallback;
 import com.lanrato.riversdk.core.callback.ResultCallback;
 import com.lanrato.riversdk.core.callback.SDKCallback;
+import com.lanrato.riversdk.core.callback.ShowViewCallback;
 import com.lanrato.riversdk.core.constant.SDKConstant;
 import com.lanrato.riversdk.core.login.manager.LoginManager;
 import com.lanrato.riversdk.core.login.model.UserType;
@@ -19,11 +22,18 @@ import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.core.purchase.model.OrderInfo;
 import com.lanrato.riversdk.core.purchase.model.PurchasePlatformInfo;
 import com.lanrato.riversdk.core.purchase.model.StorePurchaseData;
+import com.lanrato.riversdk.core.share.ShareManager;
+import com.lanrato.riversdk.core.share.SocialType;
 import com.lanrato.riversdk.core.social.RiverSocialHandler;
+import com.lanrato.riversdk.core.social.actions.SocialAction;
+import com.lanrato.riversdk.core.social.model.SocialPlatformInfo;
+import com.lanrato.riversdk.functions.facebook.FacebookWrapper;
 import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.lanrato.riversdk.functions.onestore.billing.handler.OneStorePurchaseHandler;
 import com.lanrato.riversdk.global.login.manager.GlobalBindManagerImpl;
 import com.lanrato.riversdk.global.login.manager.GlobalLoginManager;
+import com.lanrato.riversdk.global.webview.model.GlobalJSMethod;
+import com.lanrato.riversdk.global.webview.presenter.WVActivityPresenter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,7 +48,11 @@ public class RiverSDKApi {
 
     private static final String TAG = "RiverSDKApi";
     private final String platform;
-    private PurchaseHandler purchaseHandler;
+    /**
+     * One store connection for the process: every RiverSDKApi pays through the handler that
+     * sqSDKInit set up, and the game's activity results reach it through any of them.
+     */
+    private static PurchaseHandler purchaseHandler;
 
     public RiverSDKApi(String platform) {
         this.platform = platform;
@@ -207,6 +221,59 @@ public class RiverSDKApi {
         });
     }
 
+    /**
+     * Told when the user logs out or switches account from an SDK page.
+     */
+    public void sqSDKSetSwitchAccountCallback(SDKCallback callback) {
+        GlobalJSMethod.setSwitchAccountCallback(callback);
+    }
+
+    public void sqSDKPresentUserCenterView(Activity activity, ShowViewCallback callback) {
+        WVActivityPresenter.presentUserCenter(activity, callback);
+    }
+
+    public void sqSDKPresentOnlineChatView(Activity activity) {
+        WVActivityPresenter.presentOnlineChat(activity, null);
+    }
+
+    public void sqSDKPresentFAQView(Activity activity, ShowViewCallback callback) {
+        WVActivityPresenter.presentFAQ(activity, callback);
+    }
+
+    public void sqSDKPresentFacebookSocialCenter(Activity activity, String serverId, String roleId, String roleName) {
+        RiverSocialHandler.getInstance().showSocialCenter(activity, new SocialAction(SocialPlatformInfo.Platform.FACEBOOK));
+    }
+
+    public void sqSDKPresentNaverSDKMainView(Activity activity) {
+        RiverSocialHandler.getInstance().showSocialCenter(activity, new SocialAction(SocialPlatformInfo.Platform.NAVER));
+    }
+
+    public void sqSDKFacebookShare(Activity activity, String achievement, String serverId, String roleId,
+                                   String roleName, String shareUrl, SDKCallback callback) {
+        ShareManager.shareLink(activity, SocialType.FACEBOOK, "", achievement, shareUrl, callback);
+    }
+
+    public void sqSDKKakaoShare(Activity activity, String achievement, String serverId, String roleId,
+                                String roleName, String shareUrl, SDKCallback callback) {
+        ShareManager.shareLink(activity, SocialType.KAKAO, "", achievement, shareUrl, callback);
+    }
+
+    public void sqSDKShareLink(Activity activity, String msg, String content, String shareUrl, SocialType type,
+                               SDKCallback callback) {
+        ShareManager.shareLink(activity, type, msg, content, shareUrl, callback);
+    }
+
+    /**
+     * The friends who play the game, with the player's own Facebook id, name, picture and token.
+     */
+    public void sqSDKFBInGameFriendInfo(Activity activity, SDKCallback callback) {
+        FacebookWrapper.getInstance().getInGameFriends(activity, facebookCallback(activity, callback));
+    }
+
+    public void sqSDKInviteFBFriends(Activity activity, String msg, String content, SDKCallback callback) {
+        FacebookWrapper.getInstance().inviteFriends(activity, msg, content, facebookCallback(activity, callback));
+    }
+
     public void onCreate(Activity activity) {
         LogHelper.i(TAG, "onCreate");
     }
@@ -244,6 +311,33 @@ public class RiverSDKApi {
             purchaseHandler.onActivityResult(activity, requestCode, resultCode, data);
         }
         RiverSocialHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    /**
+     * A Facebook result for the game: state 1 with the bundle's texts, -1 cancelled, else the code
+     * and "msg".
+     */
+    private static FacebookWrapper.FBCallback<Bundle> facebookCallback(final Activity activity, final SDKCallback callback) {
+        return new FacebookWrapper.FBCallback<Bundle>() {
+            @Override
+            public void onSuccess(Bundle data) {
+                Map<String, String> params = new HashMap<String, String>();
+                for (String key : data.keySet()) {
+                    params.put(key, String.valueOf(data.get(key)));
+                }
+                callback.onResult(1, params);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                fail(callback, errorCode, errorMsg);
+            }
+
+            @Override
+            public void onCancel() {
+                fail(callback, -1, activity.getString(ResourceUtils.getStringId(activity, "g1_sdk_cancel_text")));
+            }
+        };
     }
 
     private static void fail(BaseCallback callback, int code, String msg) {
