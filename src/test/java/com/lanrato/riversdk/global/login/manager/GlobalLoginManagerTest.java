@@ -115,7 +115,7 @@ public class GlobalLoginManagerTest {
         return result;
     }
 
-    static void idleUntil(Object[] box, Runnable poll) throws InterruptedException {
+    public static void idleUntil(Object[] box, Runnable poll) throws InterruptedException {
         for (int i = 0; i < 500 && box[0] == null; i++) {
             Thread.sleep(i == 0 ? 0 : 20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +142,7 @@ public class GlobalLoginManagerTest {
     }
 
     /** Plays the user on the platform screen the activity started: a name, "" or null to cancel. */
-    static void answerPlatformScreen(final Activity activity, String name) throws Exception {
+    public static void answerPlatformScreen(final Activity activity, String name) throws Exception {
         final ShadowActivity.IntentForResult[] started = {null};
         idleUntil(started, new Runnable() {
             public void run() {
