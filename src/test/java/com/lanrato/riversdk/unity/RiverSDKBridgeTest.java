@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -24,7 +23,7 @@ import com.lanrato.riversdk.core.login.model.UserType;
 import com.lanrato.riversdk.core.model.UserInformation;
 import com.lanrato.riversdk.core.webveiew.activity.SDKWebViewActivity;
 import com.lanrato.riversdk.global.login.manager.GlobalLoginManager;
-import com.lanrato.riversdk.global.model.GlobalUserInformation;
+import com.lanrato.riversdk.global.login.manager.GlobalLoginManagerTest;
 import com.lanrato.riversdk.global.webview.model.GlobalJSMethod;
 import com.naver.glink.android.sdk.GlinkActivity;
 import com.unity3d.player.UnityPlayer;
@@ -69,19 +68,9 @@ public class RiverSDKBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        PassportServer.start();
-        PassportServer.reset();
         PurchaseClient.reset();
         host = Robolectric.buildActivity(Host.class).setup().get();
-        for (String storage : new String[]{"RIVERSDK_LOGIN_SP_STORAGE", "RIVERSDK_REALITIME_LOGIN_SP_STORAGE",
-                "RIVERSDK_GLOBAL_LOGIN_SP_STORAGE"}) {
-            host.getSharedPreferences(storage, Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        UserInformation.getInstance().resetUserInformation();
-        GlobalUserInformation.getInstance().resetUserInformation();
-        for (UserType type : new UserType[]{UserType.FACEBOOK_TYPE, UserType.GOOGLE_TYPE, UserType.TWITTER_TYPE}) {
-            GlobalLoginManager.getInstance().platformLogout(host, type, null);
-        }
+        GlobalLoginManagerTest.resetLoginState(host);
         UnityPlayer.messages.clear();
         AppsFlyerLib.getInstance().events.clear();
         SendUnityMessageUtils.CALLBACK_FUNCTION = "Game";

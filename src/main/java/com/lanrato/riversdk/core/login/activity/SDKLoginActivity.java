@@ -20,13 +20,22 @@ public class SDKLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String classPath = getIntent().getStringExtra(IVIEW_CLASS_PATH);
+        showContentView(this);
+    }
+
+    /**
+     * Shows the content view whose class the activity's intent names under IVIEW_CLASS_PATH, made
+     * with the activity; without one the activity finishes and this answers false.
+     */
+    public static boolean showContentView(Activity activity) {
+        String classPath = activity.getIntent().getStringExtra(IVIEW_CLASS_PATH);
         try {
-            View contentView = (View) Class.forName(classPath).getConstructor(Activity.class).newInstance(this);
-            setContentView(contentView);
+            activity.setContentView((View) Class.forName(classPath).getConstructor(Activity.class).newInstance(activity));
+            return true;
         } catch (Exception e) {
             LogHelper.e(TAG, "cannot show content view " + classPath + ": " + e);
-            finish();
+            activity.finish();
+            return false;
         }
     }
 

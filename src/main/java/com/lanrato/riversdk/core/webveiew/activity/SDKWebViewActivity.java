@@ -3,10 +3,9 @@ package com.lanrato.riversdk.core.webveiew.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
-import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.core.callback.ShowViewCallback;
+import com.lanrato.riversdk.core.login.activity.SDKLoginActivity;
 
 /**
  * SDK 网页页面: shows the content view class the intent's IVIEW_CLASS_PATH names (built with this
@@ -15,7 +14,6 @@ import com.lanrato.riversdk.core.callback.ShowViewCallback;
  */
 public class SDKWebViewActivity extends Activity {
 
-    private static final String TAG = "SDKWebViewActivity";
     public static final String IVIEW_CLASS_PATH = "IVIEW_CLASS_PATH";
     public static final String WEBVIEW_URL = "WEBVIEW_URL";
 
@@ -33,13 +31,7 @@ public class SDKWebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String classPath = getIntent().getStringExtra(IVIEW_CLASS_PATH);
-        try {
-            View contentView = (View) Class.forName(classPath).getConstructor(Activity.class).newInstance(this);
-            setContentView(contentView);
-        } catch (Exception e) {
-            LogHelper.e(TAG, "no content view " + classPath + ": " + e);
-            finish();
+        if (!SDKLoginActivity.showContentView(this)) {
             return;
         }
         // A screen rebuilt after a configuration change was already reported.

@@ -35,15 +35,9 @@ public class GlobalBindManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        PassportServer.start();
-        PassportServer.reset();
         host = Robolectric.buildActivity(Host.class).setup().get();
-        UserInformation.getInstance().resetUserInformation();
-        GlobalUserInformation.getInstance().resetUserInformation();
+        GlobalLoginManagerTest.resetLoginState(host);
         manager.init(host, "2");
-        for (UserType type : new UserType[]{FACEBOOK_TYPE, GOOGLE_TYPE, TWITTER_TYPE}) {
-            manager.platformLogout(host, type, null);
-        }
     }
 
     /** Logs in through the managers: a platform name for a platform type, else a guest. */

@@ -87,19 +87,24 @@ public class GlobalLoginManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        resetLoginState(host);
+        LoginManager.setLoginCallback(null);
+        manager.init(host, "2");
+    }
+
+    /** A fresh passport server, no saved or current login, and no platform session. */
+    public static void resetLoginState(Activity host) throws Exception {
         PassportServer.start();
         PassportServer.reset();
-        host = Robolectric.buildActivity(Host.class).setup().get();
         for (String storage : new String[]{"RIVERSDK_LOGIN_SP_STORAGE", "RIVERSDK_REALITIME_LOGIN_SP_STORAGE",
                 "RIVERSDK_GLOBAL_LOGIN_SP_STORAGE"}) {
             host.getSharedPreferences(storage, Context.MODE_PRIVATE).edit().clear().commit();
         }
         UserInformation.getInstance().resetUserInformation();
         GlobalUserInformation.getInstance().resetUserInformation();
-        LoginManager.setLoginCallback(null);
-        manager.init(host, "2");
         for (UserType type : new UserType[]{FACEBOOK_TYPE, GOOGLE_TYPE, TWITTER_TYPE}) {
-            manager.platformLogout(host, type, null);
+            GlobalLoginManager.getInstance().platformLogout(host, type, null);
         }
     }
 

@@ -49,7 +49,7 @@ public class OneStorePurchaseHandlerTest {
         public void onError(int c, String m, Map<String, Object> info) { calls++; code = c; msg = m; }
     }
 
-    interface Results {
+    public interface Results {
         void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
     }
 
@@ -74,7 +74,7 @@ public class OneStorePurchaseHandlerTest {
     }
 
     /** The user confirms or leaves the store screen the last request opened; its result goes to `to`. */
-    private void answer(Results to, boolean confirm) {
+    public static void answer(Activity activity, Results to, boolean confirm) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         StoreActivity screen = Robolectric.buildActivity(StoreActivity.class, started.intent).setup().get();
         if (confirm) {
@@ -89,7 +89,7 @@ public class OneStorePurchaseHandlerTest {
     private Rec<StorePurchaseData> buy(boolean confirm) {
         Rec<StorePurchaseData> r = new Rec<>();
         handler.launchPurchaseFlow(activity, order, r);
-        answer(handler::onActivityResult, confirm);
+        answer(activity, handler::onActivityResult, confirm);
         return r;
     }
 
@@ -198,11 +198,11 @@ public class OneStorePurchaseHandlerTest {
         api.init(activity, "key");
         Rec<Object> r = new Rec<>();
         api.loadLoginFlow(activity, r);
-        answer(api::onActivityResult, true);
+        answer(activity, api::onActivityResult, true);
         assertEquals(0, r.code);
 
         api.loadLoginFlow(activity, r);
-        answer(api::onActivityResult, false);
+        answer(activity, api::onActivityResult, false);
         assertEquals(11006, r.code);
         assertEquals(2, r.calls);
     }

@@ -13,17 +13,16 @@ import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.core.purchase.model.PurchasePlatformInfo;
 import com.lanrato.riversdk.core.purchase.model.StorePurchaseData;
 import com.lanrato.riversdk.functions.onestore.billing.handler.OneStorePurchaseHandler;
+import com.lanrato.riversdk.functions.onestore.billing.handler.OneStorePurchaseHandlerTest;
 import com.tencent.midas.oversea.business.pay.APPayBaseChannel;
 import com.tencent.midas.oversea.comm.MConstants;
 import com.valralio.iap.api.PurchaseClient;
-import com.valralio.iap.api.StoreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -56,19 +55,6 @@ public class APPayTest {
         return channel;
     }
 
-    /** The user confirms or leaves the store's payment screen; the game hands the result to the SDK. */
-    private void answerStore(boolean confirm) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        StoreActivity screen = Robolectric.buildActivity(StoreActivity.class, started.intent).setup().get();
-        if (confirm) {
-            shadowOf(screen).getContentView().performClick();
-        } else {
-            screen.onBackPressed();
-        }
-        sdk.onActivityResult(activity, started.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Object[] last(APPay channel) {
         return channel.messages.get(channel.messages.size() - 1);
     }
@@ -91,12 +77,12 @@ public class APPayTest {
     @Test
     public void unpaidAndCancelledPurchases() {
         APPay unpaid = pay("37pf=kr37", "roleId=7&svrId=2");
-        answerStore(true);
+        OneStorePurchaseHandlerTest.answer(activity, sdk::onActivityResult, true);
         assertEquals(MConstants.MSG_PAYCHANNEL_PAY_ERROR, last(unpaid)[0]);
         assertTrue(String.valueOf(last(unpaid)[1]).startsWith("message: "));
 
         APPay cancelled = pay("37pf=kr37", "roleId=7&svrId=2");
-        answerStore(false);
+        OneStorePurchaseHandlerTest.answer(activity, sdk::onActivityResult, false);
         assertEquals(MConstants.MSG_PAYCHANNEL_CANCEL, last(cancelled)[0]);
     }
 
@@ -104,7 +90,7 @@ public class APPayTest {
     public void aPaidPurchaseIsConsumedThenReported() {
         PurchaseClient.markPaid("gem");
         APPay channel = pay("37pf=kr37", "roleId=7&svrId=2");
-        answerStore(true);
+        OneStorePurchaseHandlerTest.answer(activity, sdk::onActivityResult, true);
         assertEquals(MConstants.MSG_PAYCHANNEL_POSTPAY_SUCC, last(channel)[0]);
 
         final List<?>[] left = {null};
