@@ -144,12 +144,10 @@ public class RiverSDKApi {
     }
 
     /**
-     * The server, role id and role name that later requests carry.
+     * The game server the user plays on, which later requests carry.
      */
     public void sqSDKReportServerCode(Activity activity, String serverId, String roleId, String roleName) {
         UserInformation.getInstance().setServerId(serverId);
-        UserInformation.getInstance().setRoleId(roleId);
-        UserInformation.getInstance().setRoleName(roleName);
     }
 
     /**

@@ -14,8 +14,6 @@ public class UserInformation {
     private String loginToken = "";
     private String thirdPlatform = "";
     private String serverId = "";
-    private String roleId = "";
-    private String roleName = "";
     private UserType curUserType = UserType.NULL_TYPE;
 
     private UserInformation() {
@@ -33,7 +31,7 @@ public class UserInformation {
     }
 
     /**
-     * Forgets the logged-in user; the server and role the game reported stay.
+     * Forgets the logged-in user; the server the game reported stays.
      */
     public void resetUserInformation() {
         userId = "";
@@ -67,10 +65,6 @@ public class UserInformation {
         this.loginToken = loginToken;
     }
 
-    public String getThirdPlatform() {
-        return thirdPlatform;
-    }
-
     public void setThirdPlatform(String thirdPlatform) {
         this.thirdPlatform = thirdPlatform;
     }
@@ -81,22 +75,6 @@ public class UserInformation {
 
     public void setServerId(String serverId) {
         this.serverId = serverId;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
     }
 
     public UserType getCurUserType() {

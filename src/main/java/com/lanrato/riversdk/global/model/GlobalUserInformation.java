@@ -61,10 +61,6 @@ public class GlobalUserInformation {
         this.gpName = gpName;
     }
 
-    public String getGpAccount() {
-        return gpAccount;
-    }
-
     public void setGpAccount(String gpAccount) {
         this.gpAccount = gpAccount;
     }
@@ -85,10 +81,6 @@ public class GlobalUserInformation {
         this.fbName = fbName;
     }
 
-    public String getFbAccount() {
-        return fbAccount;
-    }
-
     public void setFbAccount(String fbAccount) {
         this.fbAccount = fbAccount;
     }
@@ -107,10 +99,6 @@ public class GlobalUserInformation {
 
     public void setTwName(String twName) {
         this.twName = twName;
-    }
-
-    public String getTwAccount() {
-        return twAccount;
     }
 
     public void setTwAccount(String twAccount) {
