@@ -100,24 +100,24 @@ public class RiverSDKApi {
      * Without a saved login the login screen opens, and its login reaches the same callback.
      */
     public void sqSDKAutoLogin(Activity activity, SDKCallback callback) {
-        LoginManager.setLoginCallback(loginCallback(callback));
+        LoginManager.setLoginCallback(loginCallback(activity, callback));
         GlobalLoginManager.getInstance().autoLogin(activity, LoginManager.getLoginCallback());
     }
 
     public void sqSDKGuestLogin(Activity activity, SDKCallback callback) {
-        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.ANYNOMOUS_TYPE, null, loginCallback(callback));
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.ANYNOMOUS_TYPE, null, loginCallback(activity, callback));
     }
 
     public void sqSDKFacebookLogin(Activity activity, SDKCallback callback) {
-        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.FACEBOOK_TYPE, null, loginCallback(callback));
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.FACEBOOK_TYPE, null, loginCallback(activity, callback));
     }
 
     public void sqSDKGoogleLogin(Activity activity, SDKCallback callback) {
-        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.GOOGLE_TYPE, null, loginCallback(callback));
+        GlobalLoginManager.getInstance().doLoginAction(activity, UserType.GOOGLE_TYPE, null, loginCallback(activity, callback));
     }
 
     public void sqSDKPresentLoginView(Activity activity, SDKCallback callback) {
-        LoginManager.setLoginCallback(loginCallback(callback));
+        LoginManager.setLoginCallback(loginCallback(activity, callback));
         GlobalLoginManager.getInstance().presentLoginView(activity);
     }
 
@@ -346,11 +346,13 @@ public class RiverSDKApi {
 
     /**
      * A login's result for the game: state 1 with callback2Game's map, else the code and "msg".
+     * A success also shows the welcome dialog on the activity the login was asked from.
      */
-    private ResultCallback<Map<String, String>> loginCallback(final SDKCallback callback) {
+    private ResultCallback<Map<String, String>> loginCallback(final Activity activity, final SDKCallback callback) {
         return new GameCallback(callback) {
             @Override
             public void onSuccess(int code, Map<String, String> data) {
+                GlobalLoginManager.getInstance().showWelcomeToast(activity);
                 GlobalLoginManager.getInstance().callback2Game(data, callback);
             }
         };

@@ -47,6 +47,11 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
             if (curUserType == UserType.NULL_TYPE) {
                 curUserType = UserType.NORMAL_TYPE;
             }
+            // A migrate code is used once: the migrated account now logs in as the device's guest.
+            if (curUserType == UserType.MIGRATE_CODE) {
+                curUserType = UserType.ANYNOMOUS_TYPE;
+                GlobalLoginDao.getInstance().setUserType(activity, UserType.ANYNOMOUS_TYPE);
+            }
             DataBundle params = new DataBundle();
             if (curUserType == UserType.NORMAL_TYPE) {
                 String EGS37Account = GlobalLoginDao.getInstance().getLastLoginAccount(activity);

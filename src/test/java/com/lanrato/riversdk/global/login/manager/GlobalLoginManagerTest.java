@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.lanrato.riversdk.core.RiverSDKApi;
 import com.lanrato.riversdk.core.callback.BaseCallback;
 import com.lanrato.riversdk.core.callback.ResultCallback;
+import com.lanrato.riversdk.core.callback.SDKCallback;
 import com.lanrato.riversdk.core.login.activity.SDKLoginActivity;
 import com.lanrato.riversdk.core.login.manager.LoginManager;
 import com.lanrato.riversdk.core.login.model.UserType;
@@ -331,8 +333,9 @@ public class GlobalLoginManagerTest {
     }
 
     @Test
-    public void migrateCodeLoginIsSavedOnlyOnSuccess() throws Exception {
+    public void migrateCodeLoginIsSavedOnlyOnSuccessThenAutoLoginIsTheDevicesGuest() throws Exception {
         manager.init(host, "1");
+        awaitSuccess(login(host, ANYNOMOUS_TYPE, null), ANYNOMOUS_TYPE);
         Result owner = awaitSuccess(register("erin", "pw"), NORMAL_TYPE);
         PassportServer.addMigrateCode("CODE7", "secret", owner.data.get("UID"));
         DataBundle params = new DataBundle();
@@ -345,6 +348,10 @@ public class GlobalLoginManagerTest {
         Result migrated = awaitSuccess(login(host, MIGRATE_CODE, params), MIGRATE_CODE);
         assertEquals(owner.data.get("UID"), migrated.data.get("UID"));
         assertTrue(GlobalLoginDao.getInstance().getMigrateCodeLoginState(host));
+
+        Result auto = new Result();
+        manager.autoLogin(host, auto);
+        assertEquals(owner.data.get("UID"), awaitSuccess(auto, ANYNOMOUS_TYPE).data.get("UID"));
     }
 
     @Test
@@ -415,6 +422,24 @@ public class GlobalLoginManagerTest {
         Result guest = awaitSuccess(login(host, ANYNOMOUS_TYPE, null), ANYNOMOUS_TYPE);
         manager.showWelcomeToast(host);
         assertEquals(String.format(string("g1_welcome_text"), guest.data.get("LOGIN_ACCOUNT")), welcomeText());
+    }
+
+    @Test
+    public void aLoginForTheGameShowsTheWelcomeDialog() throws Exception {
+        final Map<String, String> game = new HashMap<String, String>();
+        new RiverSDKApi("1").sqSDKGuestLogin(host, new SDKCallback() {
+            public void onResult(int stateCode, Map<String, String> params) {
+                game.put("state", String.valueOf(stateCode));
+            }
+        });
+        final Object[] box = {null};
+        idleUntil(box, new Runnable() {
+            public void run() {
+                box[0] = game.get("state");
+            }
+        });
+        assertEquals("1", game.get("state"));
+        assertEquals(String.format(string("g1_welcome_text"), UserInformation.getInstance().getLoginAccount()), welcomeText());
     }
 
     private SDKLoginActivity loginScreen(Intent intent, String account, String pwd) {
