@@ -1,6 +1,6 @@
 /*
  * Stand-in for GCloud's app lifecycle: creates observers by class name (skipping, with a log line,
- * names it cannot load) and forwards each lifecycle call to the observers that have that method.
+ * names it cannot load, keeping one observer a name) and forwards each lifecycle call to the observers that have that method.
  */
 package com.tencent.gcloud.plugin;
 
@@ -21,6 +21,11 @@ public class GCloudAppLifecycle {
     private final List<Object> observers = new ArrayList<Object>();
 
     public void addObserverByName(String className) {
+        for (Object observer : observers) {
+            if (observer.getClass().getName().equals(className)) {
+                return;
+            }
+        }
         try {
             observers.add(Class.forName(className).newInstance());
         } catch (Throwable e) {

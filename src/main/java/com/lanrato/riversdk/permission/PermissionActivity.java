@@ -41,6 +41,11 @@ public class PermissionActivity extends Activity {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        // Empty results: the prompt was cancelled, which is no denial; the next start asks again.
+        if (grantResults.length == 0) {
+            finish();
+            return;
+        }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (PermissionHelper.grantedListener != null) {
                 PermissionHelper.grantedListener.onPermissionGranted();

@@ -1,7 +1,6 @@
 package com.tencent.gcloud.itop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashAndReportTest {
@@ -37,11 +37,11 @@ public class CrashAndReportTest {
     }
 
     @Test
-    public void buglyWithoutAppIdSetsNothingUpYetLogsByLevelAndKeepsUserValues() {
+    public void buglySetsUpWithTheShippedAppIdLogsByLevelAndKeepsUserValues() {
         BuglyCrash crash = new BuglyCrash();
         crash.init();
-        assertNull(CrashReport.appId);
-        assertNull(CrashReport.userId);
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.appId);
+        assertEquals("", CrashReport.userId);
 
         for (int level = 0; level <= 6; level++) {
             crash.logInfo(level, "tag", "m" + level);
@@ -53,13 +53,14 @@ public class CrashAndReportTest {
     }
 
     @Test
-    public void beaconRefusesEmptyEventsAndPushesAChangedKeyAndOpenIdFirst() throws Exception {
+    public void beaconStartsWithTheShippedKeyRefusesEmptyEventsAndPushesAChangedKeyAndOpenIdFirst() throws Exception {
         BeaconReport report = new BeaconReport();
         report.init();
-        // no key is configured and no one is logged in: nothing to push yet
-        assertEquals(Collections.singletonList("setLogAble true true"), UserAction.calls);
+        // the shipped key starts Beacon; no one is logged in: no user id to push yet
+        List<String> started = Arrays.asList("setLogAble true true", "setAppKey YOUR_BEACON_APP_KEY", "initUserAction true");
+        assertEquals(started, UserAction.calls);
         report.reportEvent("", null, false);
-        assertEquals(1, UserAction.calls.size());
+        assertEquals(started, UserAction.calls);
 
         ITOPState.set(report, "mCurrentAppKey", "old-key");
         ITOPState.set(report, "mOpenId", "old-id");
@@ -67,7 +68,7 @@ public class CrashAndReportTest {
         params.put("a", "1");
         report.reportEvent("ev", params, true);
         report.reportEvent("ev2", null, false);
-        assertEquals(Arrays.asList("setLogAble true true", "setAppKey ", "initUserAction true", "setUserID ",
-                "onUserAction ev {a=1} true", "onUserAction ev2 null false"), UserAction.calls);
+        assertEquals(Arrays.asList("setAppKey YOUR_BEACON_APP_KEY", "initUserAction true", "setUserID ",
+                "onUserAction ev {a=1} true", "onUserAction ev2 null false"), UserAction.calls.subList(3, 8));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -135,6 +136,19 @@ public class GoldenClientTest implements ILifeCycle {
                 "intent", "pause", "stop", "destroy"), events);
     }
 
+    @Test
+    public void aReopenedGameTakesEachWakeUpOnceAndLinksReachTheRunningGame() throws Exception {
+        grantStorage();
+        launch().pause().stop().destroy();
+        ActivityController<GoldenClient> controller = launch();
+        GoldenClient game = controller.get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                game.getPackageManager().getActivityInfo(game.getComponentName(), 0).launchMode);
+        UnityPlayer.messages.clear();
+        controller.newIntent(new Intent().putExtra("push_id", "pm-6000"));
+        assertEquals(Collections.singletonList(String.format(WAKE, "push_id", "pm-6000")), UnityPlayer.messages);
+    }
+
     /** The next screen started, past the system's own permission prompts. */
     static Intent nextScreen(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -230,6 +244,19 @@ public class GoldenClientTest implements ILifeCycle {
         restart(controller);
         assertNull(nextScreen(game));
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void aCancelledStoragePromptIsNoDenialAndTheNextStartAsksAgain() {
+        ActivityController<GoldenClient> controller = launch();
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class,
+                nextScreen(controller.get())).setup().get();
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+        assertTrue(screen.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        restart(controller);
+        assertEquals(PermissionActivity.class.getName(), nextScreen(controller.get()).getComponent().getClassName());
     }
 
     // GCloud's iTOP observer hands the game's events on to iTOP's lifecycle monitors: this test
