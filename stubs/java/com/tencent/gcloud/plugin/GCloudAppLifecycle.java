@@ -1,6 +1,7 @@
 /*
- * Stand-in for GCloud's app lifecycle: creates observers by class name (skipping, with a log line,
- * names it cannot load, keeping one observer a name) and forwards each lifecycle call to the observers that have that method.
+ * Stand-in for GCloud's app lifecycle: creates observers by class name, one a name (skipping, with a
+ * log line, names it cannot load) and forwards each lifecycle call to the observers that have that
+ * method.
  */
 package com.tencent.gcloud.plugin;
 

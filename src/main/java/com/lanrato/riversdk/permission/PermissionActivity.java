@@ -46,7 +46,7 @@ public class PermissionActivity extends Activity {
             finish();
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (PermissionHelper.grantedListener != null) {
                 PermissionHelper.grantedListener.onPermissionGranted();
             }
