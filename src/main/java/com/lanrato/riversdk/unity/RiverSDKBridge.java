@@ -44,13 +44,17 @@ public class RiverSDKBridge {
         riverSDKApi.sqSDKInit(unityActivity, new SDKCallback() {
             @Override
             public void onResult(int stateCode, Map<String, String> params) {
-                // Logs and reports success whatever stateCode is; params is assumed non-null.
+                // Logs, then reports success only for stateCode 1; params is assumed non-null.
                 Log.d("RiverSDKBridge", "----------sqSDKInit-------------"
                         + params.get("packageName") + "  :" + params.get("gid")
                         + "  :" + params.get("pid")
                         + " :" + params.get("ptCode")
                         + " :" + params.get("device"));
-                SendUnityMessageUtils.onInitSucc();
+                if (1 == stateCode) {
+                    SendUnityMessageUtils.onInitSucc();
+                } else {
+                    SendUnityMessageUtils.onInitFailed(params.get("msg"));
+                }
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.tencent.gcloud.itop.api.config.ITOPConfigRet;
 import com.tencent.gcloud.itop.api.friend.ITOPFriendRet;
 import com.tencent.gcloud.itop.api.friend.ITOPPersonInfo;
 import com.tencent.gcloud.itop.api.group.ITOPGroupInfo;
@@ -14,6 +15,7 @@ import com.tencent.gcloud.itop.api.notice.ITOPNoticeRet;
 import com.tencent.gcloud.itop.api.notice.ITOPNoticeTextInfo;
 import com.tencent.gcloud.itop.api.push.ITOPLocalNotification;
 import com.tencent.gcloud.itop.api.push.ITOPPushRet;
+import com.tencent.gcloud.itop.api.tools.ITOPToolsRet;
 import com.tencent.gcloud.itop.api.webview.ITOPWebViewReqInfo;
 import com.tencent.gcloud.itop.api.webview.ITOPWebViewRet;
 import com.tencent.gcloud.itop.tools.json.JsonSerializable;
@@ -56,6 +58,13 @@ public class ResultModelsTest {
                 "{\"type\":1,\"actionType\":2,\"iconType\":0,\"lights\":0,\"ring\":1,\"vibrate\":0,\"styleID\":0,"
                         + "\"builderID\":1099511627776,\"title\":\"t\"}");
         assertEquals(1L << 40, local.builderID);
+    }
+
+    @Test
+    public void aResultBuiltFromAReturnCodeKeepsIt() {
+        assertEquals(3, new ITOPConfigRet(3).retCode);
+        assertEquals(3, new ITOPNoticeRet(3).retCode);
+        assertEquals(3, new ITOPToolsRet(3).retCode);
     }
 
     @Test

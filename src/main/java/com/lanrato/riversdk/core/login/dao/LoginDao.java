@@ -90,7 +90,7 @@ public abstract class LoginDao {
             return list;
         }
         for (String entry : accounts.split(",")) {
-            int split = entry.indexOf('-');
+            int split = entry.lastIndexOf('-');
             if (split > 0) {
                 list.add(new UserInfo(entry.substring(0, split), entry.substring(split + 1)));
             }

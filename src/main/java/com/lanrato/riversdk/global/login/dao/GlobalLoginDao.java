@@ -308,11 +308,11 @@ public class GlobalLoginDao extends LoginDao {
         }
 
         for (int i=0; i<accountStrs.length; i++) {
-            // Each entry is "account-encryptedPwd"; an account containing "-" would be split
-            // wrongly, and an entry without "-" makes tempArr[1] throw.
-            String[] tempArr = accountStrs[i].split("-");
-            String account = tempArr[0];
-            String pwd = tempArr[1];
+            // Each entry is "account-encryptedPwd"; the Base64 password holds no "-", so the last
+            // "-" ends the account, and an entry without "-" throws.
+            int split = accountStrs[i].lastIndexOf("-");
+            String account = accountStrs[i].substring(0, split);
+            String pwd = accountStrs[i].substring(split + 1);
             // Entries hold the decrypted password, matching what addAccountInfo encrypted before
             // saving.
             accountList.add(new UserInfo(account, AESUtils.aesDecrypt(pwd)));

@@ -203,6 +203,7 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
 
         } else {
             LogHelper.i("BaseLoginManager", "register the username or pwd is empty!");
+            loginCallback.onFailure(0, "register the username or pwd is empty!");
         }
     }
 

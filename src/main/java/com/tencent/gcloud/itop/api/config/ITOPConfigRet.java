@@ -29,9 +29,9 @@ public class ITOPConfigRet extends ITOPRet {
     /**
      * Constructor
      *
-     * @param code Return code, not used
+     * @param code Return code
      */
-    public ITOPConfigRet(int code) { }
+    public ITOPConfigRet(int code) { this.retCode = code; }
 
     /**
      * Default Constructor

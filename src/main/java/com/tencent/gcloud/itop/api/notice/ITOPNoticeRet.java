@@ -18,7 +18,7 @@ public class ITOPNoticeRet extends ITOPRet {
     }
 
     public ITOPNoticeRet(int ret) {
-
+        this.retCode = ret;
     }
 
     /**

@@ -18,7 +18,7 @@ public class ITOPToolsRet extends ITOPRet {
     }
 
     public ITOPToolsRet(int ret) {
-
+        this.retCode = ret;
     }
 
     public ITOPToolsRet(JSONObject json) throws JSONException {

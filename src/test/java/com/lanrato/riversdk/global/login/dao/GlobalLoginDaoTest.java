@@ -75,6 +75,13 @@ public class GlobalLoginDaoTest {
         assertEquals("pw3", accounts.get(0).getPassword());
         assertEquals("bob", accounts.get(1).getAccount());
         assertEquals("pw2", accounts.get(1).getPassword());
+
+        dao.addAccountInfo(context, "dash-name", "pw4");
+        dao.addAccountInfo(context, "dash-name", "pw5");
+        accounts = dao.getAllAccountInfo(context);
+        assertEquals(3, accounts.size());
+        assertEquals("dash-name", accounts.get(0).getAccount());
+        assertEquals("pw5", accounts.get(0).getPassword());
     }
 
     @Test
