@@ -121,35 +121,33 @@ public class OneStorePurchaseHandler extends PurchaseHandler {
     }
 
     @Override
-    public void launchPurchaseFlow(Activity activity, OrderInfo orderInfo, PurchaseListener<StorePurchaseData> listener) {
+    public void launchPurchaseFlow(Activity activity, OrderInfo orderInfo, final PurchaseListener<StorePurchaseData> listener) {
         if (billingApi == null){
             return;
         }
 
-        // The final copy lets the anonymous callback reach the caller's listener.
-        final PurchaseListener<StorePurchaseData> harlemListener = listener;
         billingApi.launchPurchaseFlowAsync(activity, orderInfo.getProductId(), orderInfo.getOrderId(), new PurchaseListener<PurchaseData>(){
 
             @Override
             public void onSuccess(PurchaseData result) {
-                harlemListener.onSuccess(toRiverPurchaseData(result));
+                listener.onSuccess(toRiverPurchaseData(result));
             }
 
             @Override
             public void onFailure(int responseCode, String debugMessage) {
-                harlemListener.onFailure(responseCode, debugMessage);
+                listener.onFailure(responseCode, debugMessage);
 
             }
 
             @Override
             public void onCancel() {
-                harlemListener.onCancel();
+                listener.onCancel();
 
             }
 
             @Override
             public void onError(int errorCode, String message, Map<String, Object> additionalInfo) {
-                harlemListener.onError(errorCode, message, additionalInfo);
+                listener.onError(errorCode, message, additionalInfo);
             }
         });
     }

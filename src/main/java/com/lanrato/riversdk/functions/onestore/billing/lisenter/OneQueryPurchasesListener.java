@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
+import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 import com.valralio.iap.api.PurchaseData;
@@ -49,8 +50,8 @@ public class OneQueryPurchasesListener implements PurchaseClient.QueryPurchaseLi
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // Query errors are tagged 10001 and "Query Purchases".
-            exceptionHandler.handleErrorResult(10001, "Query Purchases", result, listener);
+            // Query errors are tagged QUERY_FAILED and "Query Purchases".
+            exceptionHandler.handleErrorResult(StatusCode.QUERY_FAILED, "Query Purchases", result, listener);
         }
     }
 
@@ -58,21 +59,21 @@ public class OneQueryPurchasesListener implements PurchaseClient.QueryPurchaseLi
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as onError.
-            exceptionHandler.handleRemoteException(10001, "Query Purchases", listener);
+            exceptionHandler.handleRemoteException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(10001, "Query Purchases", listener);
+            exceptionHandler.handleSecurityException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(10001, "Query Purchases", listener);
+            exceptionHandler.handleNeedUpdate(StatusCode.QUERY_FAILED, "Query Purchases", listener);
         }
     }
 }
