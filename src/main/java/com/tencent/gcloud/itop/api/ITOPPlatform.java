@@ -149,11 +149,11 @@ public class ITOPPlatform {
                 mLifeCycleManager.addActivityLifeMonitor(lcNative);
 
                 // deliver onCreate to the native monitor with the launch intent's extras
-                Bundle bND = ITOPPlatform.mActivityCached.getIntent() != null ?
+                Bundle launchExtras = ITOPPlatform.mActivityCached.getIntent() != null ?
                         ITOPPlatform.mActivityCached.getIntent().getExtras() : null;
                 // onCreate is sent by hand because initialize normally runs after the activity was
                 // created, so the native monitor would otherwise never get it.
-                lcNative.onCreate(bND);
+                lcNative.onCreate(launchExtras);
             }
         }
         return true;

@@ -9,6 +9,8 @@ import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.tencent.gcloud.itop.api.ITOPRet;
 import com.tencent.gcloud.itop.api.push.ITOPPushRet;
+import com.tencent.gcloud.itop.base.ITOPMethodNameID;
+import com.tencent.gcloud.itop.base.ITOPObserverID;
 import com.tencent.gcloud.itop.tools.IT;
 import com.tencent.gcloud.itop.tools.ITOPLog;
 import com.tencent.gcloud.itop.tools.NDKHelper;
@@ -42,7 +44,7 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
                 }
                 ITOPLog.d(" [ " + seqID + " ] callback to user");
                 ret.methodNameID = methodNameID;
-                IT.onPluginRetCallback(501, ret, seqID);
+                IT.onPluginRetCallback(ITOPObserverID.ITOP_PUSH_OBSERVER_DELIVER_MESSAGE, ret, seqID);
             }
         }
     }
@@ -55,7 +57,7 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
         ITOPPushRet ret = new ITOPPushRet(0, errorCode);
         ret.methodNameID = methodNameID;
         ret.notification = content;
-        IT.onPluginRetCallback(502, ret, "notification receive");
+        IT.onPluginRetCallback(ITOPObserverID.ITOP_PUSH_OBSERVER_NOTIFICATION, ret, "notification receive");
         ITOPLog.d("push content = " + ret.notification);
     }
 
@@ -70,22 +72,22 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
         ITOPLog.d("errorCode = " + errorCode +
                 ", registerResult = " + registerResultJsonStr);
 
-        deliver2User(XGPush.ON_REGISTER, errorCode, registerResultJsonStr, 511);
+        deliver2User(XGPush.ON_REGISTER, errorCode, registerResultJsonStr, ITOPMethodNameID.ITOP_PUSH_REGISTER_PUSH);
     }
 
     @Override
     public void onUnregisterResult(Context context, int errorCode) {
-        deliver2User(XGPush.ON_UNREGISTER, errorCode, "", 512);
+        deliver2User(XGPush.ON_UNREGISTER, errorCode, "", ITOPMethodNameID.ITOP_PUSH_UNREGISTER_PUSH);
     }
 
     @Override
     public void onSetTagResult(Context context, int errorCode, String tagName) {
-        deliver2User(XGPush.ON_SET_TAG, errorCode, tagName, 513);
+        deliver2User(XGPush.ON_SET_TAG, errorCode, tagName, ITOPMethodNameID.ITOP_PUSH_SET_TAG);
     }
 
     @Override
     public void onDeleteTagResult(Context context, int errorCode, String tagName) {
-        deliver2User(XGPush.ON_DELETE_TAG, errorCode, tagName, 514);
+        deliver2User(XGPush.ON_DELETE_TAG, errorCode, tagName, ITOPMethodNameID.ITOP_PUSH_DELETE_TAG);
     }
 
     @Override
@@ -96,7 +98,7 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
             content = xgPushTextMessage.getCustomContent();
         }
         ITOPLog.d("xgPushTextMessage = " + (null != xgPushTextMessage ? xgPushTextMessage.toString() : "NULL"));
-        deliver2User(1400, content, 517);
+        deliver2User(1400, content, ITOPMethodNameID.ITOP_PUSH_TEXT_MESSAGE);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
             content = xgPushClickedResult.getCustomContent();
         }
         ITOPLog.d("xgPushClickedResult = " + (null != xgPushClickedResult ? xgPushClickedResult.toString() : "NULL"));
-        deliver2User(1401, content, 519);
+        deliver2User(1401, content, ITOPMethodNameID.ITOP_PUSH_NOTIFICATION_CLICK);
     }
 
     @Override
@@ -116,6 +118,6 @@ public class ITOPXGPushReceiver extends XGPushBaseReceiver {
             content = xgPushShowedResult.getCustomContent();
         }
         ITOPLog.d("xgPushShowedResult = " + (null != xgPushShowedResult ? xgPushShowedResult.toString() : "NULL"));
-        deliver2User(1402, content, 518);
+        deliver2User(1402, content, ITOPMethodNameID.ITOP_PUSH_NOTIFICATION_SHOW);
     }
 }

@@ -12,11 +12,11 @@ public interface CrashInterface {
 
     /**
      * Crash Log上报
-     * @param  i
+     * @param  level
      * @param  tag
-     * @param  str
+     * @param  msg
      */
-    void logInfo(int i, String tag, String str);
+    void logInfo(int level, String tag, String msg);
 
     /**
      * 设置CrashReport上报中的用户信息

@@ -10,15 +10,15 @@ public class LifeCycleNative implements ILifeCycle {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Stays null if conversion fails, and the native onCreate then receives null.
-        byte[] bType = null;
+        byte[] jsonBytes = null;
         try {
             // Bundle contents reach native code as UTF-8 JSON bytes.
-            bType = (IT.bundleToJson(savedInstanceState)).getBytes("UTF-8");
+            jsonBytes = (IT.bundleToJson(savedInstanceState)).getBytes("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        onCreate(bType);
+        onCreate(jsonBytes);
     }
 
     @Override
@@ -49,15 +49,15 @@ public class LifeCycleNative implements ILifeCycle {
         // Intents without extras are dropped, so native code is not called with an empty payload.
         if(intent == null || intent.getExtras() == null)
             return;
-        byte[] bType = null;
+        byte[] jsonBytes = null;
         try {
-            bType = (IT.bundleToJson(intent.getExtras())).getBytes("UTF-8");
+            jsonBytes = (IT.bundleToJson(intent.getExtras())).getBytes("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A new intent's extras go through the same native entry point as creation.
-        onCreate(bType);
+        onCreate(jsonBytes);
     }
 
     @Override
