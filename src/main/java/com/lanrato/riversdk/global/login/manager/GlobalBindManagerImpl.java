@@ -335,8 +335,8 @@ public class GlobalBindManagerImpl extends BindManager {
         String fbBindUrl = GlobalUrlConstant.getPassportHost() + "facebook/sdk_bind";
         NetCallback<JSONObject> netCallback = new NetCallback<JSONObject>() {
             @Override
-            public void callbackSuccess(JSONObject paramObject) {
-                handleBindSuccess(activity, paramObject, UserType.FACEBOOK_TYPE, callback);
+            public void callbackSuccess(JSONObject response) {
+                handleBindSuccess(activity, response, UserType.FACEBOOK_TYPE, callback);
             }
 
             @Override
@@ -399,8 +399,8 @@ public class GlobalBindManagerImpl extends BindManager {
         // 绑定请求回调
         NetCallback<JSONObject> netCallback = new NetCallback<JSONObject>() {
             @Override
-            public void callbackSuccess(JSONObject paramObject) {
-                handleBindSuccess(activity, paramObject, UserType.GOOGLE_TYPE, callback);
+            public void callbackSuccess(JSONObject response) {
+                handleBindSuccess(activity, response, UserType.GOOGLE_TYPE, callback);
             }
 
             @Override
@@ -460,8 +460,8 @@ public class GlobalBindManagerImpl extends BindManager {
         // 绑定请求回调
         NetCallback<JSONObject> netCallback = new NetCallback<JSONObject>() {
             @Override
-            public void callbackSuccess(JSONObject paramObject) {
-                handleBindSuccess(activity, paramObject, UserType.TWITTER_TYPE, callback);
+            public void callbackSuccess(JSONObject response) {
+                handleBindSuccess(activity, response, UserType.TWITTER_TYPE, callback);
             }
 
             @Override
@@ -509,10 +509,10 @@ public class GlobalBindManagerImpl extends BindManager {
         // 回调
         NetCallback<JSONObject> netCallback = new NetCallback<JSONObject>() {
             @Override
-            public void callbackSuccess(JSONObject paramObject) {
+            public void callbackSuccess(JSONObject response) {
                 // The application context is passed instead of the activity, so the stored update
                 // does not depend on the activity still being alive when the response comes back.
-                handleUnbindSuccess(activity.getApplicationContext(), paramObject, userType, callback);
+                handleUnbindSuccess(activity.getApplicationContext(), response, userType, callback);
             }
 
             @Override
@@ -527,16 +527,16 @@ public class GlobalBindManagerImpl extends BindManager {
      * 处理绑定成功回调
      *
      * @param activity
-     * @param paramObject
+     * @param response
      * @param userType
      * @param resultCallback
      */
-    private void handleBindSuccess(final Activity activity, JSONObject paramObject, UserType userType, ResultCallback<Map<String, String>> resultCallback){
+    private void handleBindSuccess(final Activity activity, JSONObject response, UserType userType, ResultCallback<Map<String, String>> resultCallback){
         // A missing or non-numeric "result" gives 0 through optInt, so anything other than an
         // explicit 1 counts as a failure.
-        int result = paramObject.optInt("result");
-        String msg = paramObject.optString("msg");
-        JSONObject dataObj = paramObject.optJSONObject("data");
+        int result = response.optInt("result");
+        String msg = response.optString("msg");
+        JSONObject dataObj = response.optJSONObject("data");
 
         boolean isSuccess = (result == 1);
         if(isSuccess){
@@ -564,7 +564,7 @@ public class GlobalBindManagerImpl extends BindManager {
         if(dataObj != null){
             String error_code = dataObj.optString("ERROR_CODE");
             // 错误码为89时，清除Twitter会话后重新绑定
-            if("89".equals(error_code)){
+            if(BaseLoginManager.TWITTER_SESSION_EXPIRE_CODE.equals(error_code)){
                 TwitterApi.getInstance().clearActiveSession();
                 bindTwitter(activity, resultCallback);
             }else{
@@ -579,16 +579,16 @@ public class GlobalBindManagerImpl extends BindManager {
      * 处理解绑成功回调
      *
      * @param applicationContext
-     * @param paramObject 服务器返回的JSON数据
+     * @param response 服务器返回的JSON数据
      * @param userType Facebook | GooglePlay | Twitter
      * @param callback 返回客户端回调接口
      */
-    private void handleUnbindSuccess(Context applicationContext, JSONObject paramObject, UserType userType, ResultCallback<Map<String, String>> callback){
+    private void handleUnbindSuccess(Context applicationContext, JSONObject response, UserType userType, ResultCallback<Map<String, String>> callback){
         // As with binding, only result == 1 counts as success. A missing field defaults to 0 and
         // takes the failure path.
-        int result = paramObject.optInt("result");
-        String msg = paramObject.optString("msg");
-        JSONObject dataObj = paramObject.optJSONObject("data");
+        int result = response.optInt("result");
+        String msg = response.optString("msg");
+        JSONObject dataObj = response.optJSONObject("data");
 
         boolean isSuccess = (result == 1);
         if(isSuccess){

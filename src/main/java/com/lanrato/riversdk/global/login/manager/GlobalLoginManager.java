@@ -174,23 +174,23 @@ public class GlobalLoginManager {
     /**
      * 登录登出回调
      *
-     * @param jsonObject    要返回给游戏的参数
+     * @param loginResult   要返回给游戏的参数
      * @param baseCallback   回调到游戏的回调
      */
-    public void callback2Game(Map<String, String> jsonObject, BaseCallback baseCallback) {
+    public void callback2Game(Map<String, String> loginResult, BaseCallback baseCallback) {
         final Map<String, String> callbackContent = new HashMap<>();
-        callbackContent.put("userType", jsonObject.get("USER_TYPE"));
-        callbackContent.put("msg", jsonObject.get("msg"));
-        callbackContent.put("userId", jsonObject.get("UID"));
-        callbackContent.put("sign", jsonObject.get("GAME_TOKEN"));
-        callbackContent.put("timeStamp", jsonObject.get("TIMESTAMP"));
+        callbackContent.put("userType", loginResult.get("USER_TYPE"));
+        callbackContent.put("msg", loginResult.get("msg"));
+        callbackContent.put("userId", loginResult.get("UID"));
+        callbackContent.put("sign", loginResult.get("GAME_TOKEN"));
+        callbackContent.put("timeStamp", loginResult.get("TIMESTAMP"));
         callbackContent.put("device", SDKInformation.getInstance().getDeviceType());
 
         callbackContent.put("gameCode", SDKInformation.getInstance().getSdkConfigMap().getStringData("GAMECODE"));
         String sidKey = "SID";
         String sid = "";
-        if (jsonObject.containsKey(sidKey)) {
-            sid = jsonObject.get(sidKey);
+        if (loginResult.containsKey(sidKey)) {
+            sid = loginResult.get(sidKey);
         }
         callbackContent.put("SID", sid);
 

@@ -94,10 +94,10 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
             String secretKey = SDKInformation.getInstance()
                     .getSdkConfigMap().getStringData("SECRETKEY");
             // 拼接参数
-            String kk = EGS37Account + EGS37Pwd + gameCode + timeStamp
+            String signSrc = EGS37Account + EGS37Pwd + gameCode + timeStamp
                     + secretKey;
 
-            String signStr = MD5Util.getMd5(kk);
+            String signStr = MD5Util.getMd5(signSrc);
 
             // http请求参数
             Bundle httpBundle = new Bundle();
@@ -109,16 +109,14 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
             httpBundle.putString("sign", signStr);
             RequestEntity httpRequestEntity = new RequestEntity(httpBundle);
 
-            String registeUrl = GlobalUrlConstant.getPassportHost() + "login/sdk_login";
+            String loginUrl = GlobalUrlConstant.getPassportHost() + "login/sdk_login";
 
-            final String finalEGS37Account = EGS37Account;
-            final String finalEGS37Pwd = EGS37Pwd;
             NetCallback<JSONObject> callback = new NetCallback<JSONObject>() {
 
                 @Override
                 public void callbackSuccess(JSONObject jsonObject) {
-                    NormalLoginManagerImpl.this.handleCallbackSuccess(activity, UserType.NORMAL_TYPE, finalEGS37Account,
-                            finalEGS37Pwd, jsonObject, loginCallback);
+                    NormalLoginManagerImpl.this.handleCallbackSuccess(activity, UserType.NORMAL_TYPE, EGS37Account,
+                            EGS37Pwd, jsonObject, loginCallback);
                 }
 
                 @Override
@@ -130,7 +128,7 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
                 }
             };
 
-            DoRequestUtil.getInstance().doPostRequest(activity, registeUrl, httpRequestEntity, true, callback);
+            DoRequestUtil.getInstance().doPostRequest(activity, loginUrl, httpRequestEntity, true, callback);
 
         } else {
             LogHelper.i("BaseLoginManager", "normalLogin the username or pwd is empty!");
@@ -165,10 +163,10 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
             String secretKey = SDKInformation.getInstance()
                     .getSdkConfigMap().getStringData("SECRETKEY");
             // 拼接参数
-            String kk = EGS37Account + EGS37Pwd + gameCode + timeStamp
+            String signSrc = EGS37Account + EGS37Pwd + gameCode + timeStamp
                     + secretKey;
 
-            String signStr = MD5Util.getMd5(kk);
+            String signStr = MD5Util.getMd5(signSrc);
 
             // http请求参数
             Bundle httpBundle = new Bundle();
@@ -180,14 +178,12 @@ public class NormalLoginManagerImpl extends BaseLoginManager {
             httpBundle.putString("sign", signStr);
             RequestEntity httpRequestEntity = new RequestEntity(httpBundle);
             String registeUrl = GlobalUrlConstant.getPassportHost() + "register/sdk_register";
-            final String finalEGS37Account = EGS37Account;
-            final String finalEGS37Pwd = EGS37Pwd;
             NetCallback<JSONObject> callback = new NetCallback<JSONObject>() {
 
                 @Override
                 public void callbackSuccess(JSONObject jsonObject) {
-                    NormalLoginManagerImpl.this.handleCallbackSuccess(activity, UserType.NORMAL_TYPE, finalEGS37Account,
-                            finalEGS37Pwd, jsonObject, loginCallback);
+                    NormalLoginManagerImpl.this.handleCallbackSuccess(activity, UserType.NORMAL_TYPE, EGS37Account,
+                            EGS37Pwd, jsonObject, loginCallback);
                 }
 
                 @Override
