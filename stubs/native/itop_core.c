@@ -1,6 +1,6 @@
 /*
- * Stand-in for the iTOP native core (libITOP.so): the native methods the Java side's own jobs
- * call. It keeps the login and push observers; a wake-up (non-empty launch or new-intent extras
+ * Stand-in for the iTOP native core (libITOP.so): the native methods that the Java side
+ * calls. It keeps the login and push observers; a wake-up (non-empty launch or new-intent extras
  * given to LifeCycleNative.onCreate) is kept until a login observer is set, then goes to its
  * onBaseRetNotify as an ITOPRet with methodNameID 119 and the extras as extraJson; plugin results
  * from IT.onPluginRetCallback go to the push observer (501 -> onPushOptNotify,

@@ -263,8 +263,7 @@ public class RiverSDKBridge {
     public void ReportIntendConsumption(
     ) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        String temp_id = "10001";
-        eventValue.put(AFInAppEventParameterName.LEVEL, temp_id);
+        eventValue.put(AFInAppEventParameterName.LEVEL, "10001");
         AppsFlyerLib.getInstance().trackEvent(
                 unityActivity,
                 AFInAppEventType.LEVEL_ACHIEVED,
@@ -278,8 +277,7 @@ public class RiverSDKBridge {
     public void ReportCreateRole(
     ) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        String temp_id = "10002";
-        eventValue.put(AFInAppEventParameterName.LEVEL, temp_id);
+        eventValue.put(AFInAppEventParameterName.LEVEL, "10002");
         AppsFlyerLib.getInstance().trackEvent(
                 unityActivity,
                 AFInAppEventType.LEVEL_ACHIEVED,
@@ -293,8 +291,7 @@ public class RiverSDKBridge {
     public void ReportConsumption(
     ) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        String temp_id = "10003";
-        eventValue.put(AFInAppEventParameterName.LEVEL, temp_id);
+        eventValue.put(AFInAppEventParameterName.LEVEL, "10003");
         AppsFlyerLib.getInstance().trackEvent(
                 unityActivity,
                 AFInAppEventType.LEVEL_ACHIEVED,

@@ -146,19 +146,19 @@ public class RiverSocialHandler {
     /**
      * 方法 onActivityResult 在Activity中调用
      *
-     * @param Activity
+     * @param activity
      * @param requestCode
      * @param resultCode
      * @param data
      */
-    public void onActivityResult(Activity Activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (socialAction != null) {
             ConfigHelper configHelper = new ConfigHelper(handlerMap);
             if (!configHelper.checked(this.socialAction.getPlatform())) {
                 return;
             }
             SocialHandler socialHandler = handlerMap.get(this.socialAction.getPlatform());
-            socialHandler.onActivityResult(Activity, requestCode, resultCode, data);
+            socialHandler.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -183,14 +183,14 @@ public class RiverSocialHandler {
     protected SocialHandler reflectHandler(String classPath) {
         SocialHandler socialHandler = null;
         try {
-            Class<?> localClass = Class.forName(classPath);
-            socialHandler = (SocialHandler) localClass.newInstance();
-        } catch (ClassNotFoundException localException) {
-            LogHelper.e(TAG, "reflectHandler error:" + localException.getMessage());
-        } catch (InstantiationException localException) {
-            LogHelper.e(TAG, "reflectHandler error:" + localException.getMessage());
-        } catch (IllegalAccessException localException) {
-            LogHelper.e(TAG, "reflectHandler error:" + localException.getMessage());
+            Class<?> handlerClass = Class.forName(classPath);
+            socialHandler = (SocialHandler) handlerClass.newInstance();
+        } catch (ClassNotFoundException e) {
+            LogHelper.e(TAG, "reflectHandler error:" + e.getMessage());
+        } catch (InstantiationException e) {
+            LogHelper.e(TAG, "reflectHandler error:" + e.getMessage());
+        } catch (IllegalAccessException e) {
+            LogHelper.e(TAG, "reflectHandler error:" + e.getMessage());
         }
 
         return socialHandler;

@@ -81,7 +81,7 @@ public class GoldenClient extends UnityPlayerActivity {
     private void GCloudSDKRequestDynamicPermissions() {
         List<String> permissions = new ArrayList<String>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CheckPermission(this, permissions, 100);
+        CheckPermission(this, permissions, PermissionRequestCode);
     }
 
     /**

@@ -28,10 +28,9 @@ public class APPay extends APPayBaseChannel {
         if (body != null && body.containsKey("37pf")) {
             riverSDKApi = new RiverSDKApi(body.get("37pf"));
         } else {
-            String s = "37pf is not set";
             Message msg = new Message();
             msg.what = MConstants.MSG_PAYCHANNEL_PAY_ERROR;
-            msg.obj = "message: " + s;
+            msg.obj = "message: 37pf is not set";
             UIHandler.sendMessage(msg);
         }
         // Base init runs whether or not the channel client was built, so the error message is
@@ -74,10 +73,9 @@ public class APPay extends APPayBaseChannel {
                             } else {
                                 // If rsps has no "msg" entry, the error text becomes "message:
                                 // null".
-                                String s = rsps.get("msg");
                                 Message msg = new Message();
                                 msg.what = MConstants.MSG_PAYCHANNEL_PAY_ERROR;
-                                msg.obj = "message: " + s;
+                                msg.obj = "message: " + rsps.get("msg");
                                 APPay.this.UIHandler.sendMessage(msg);
                             }
                         }
