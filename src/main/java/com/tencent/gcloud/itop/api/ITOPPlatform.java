@@ -94,12 +94,12 @@ public class ITOPPlatform {
     }
 
     /**
-     * mActivity cache for the main mActivity created firstly
+     * activity cache for the main activity created firstly
      */
     private static volatile Activity mActivityCached = null;
 
     /**
-     * mActivity cache for the mActivity current
+     * activity cache for the activity current
      */
     private static Activity mActivityCur = null;
 
@@ -160,9 +160,9 @@ public class ITOPPlatform {
     }
 
     /**
-     * Used on non-mActivity classes to send mActivity life-cycle notifications
+     * Used on non-activity classes to send activity life-cycle notifications
      *
-     * @param activity The mActivity current
+     * @param activity The activity current
      */
     public static void setActivityCur(Activity activity) {
         mActivityCur = activity;
@@ -248,7 +248,7 @@ public class ITOPPlatform {
     }
 
     /**
-     * Internal used. Get mActivity current
+     * Internal used. Get activity current
      * @return the current activity, or the cached main activity if none was set
      */
     public static Activity getActivityCur() {
