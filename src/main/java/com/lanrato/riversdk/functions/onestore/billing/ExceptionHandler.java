@@ -11,8 +11,8 @@ public class ExceptionHandler {
     public void handleServiceDisconnected(PurchaseListener purchaseListener) {
         LogHelper.w(TAG, "onServiceDisconnected");
         if (purchaseListener != null) {
-            // A lost service connection has its own code, independent of any IapResult code.
-            purchaseListener.onFailure(StatusCode.SERVICE_DISCONNECTED,
+            // Fixed code 11002 marks a lost service connection, independent of any IapResult code.
+            purchaseListener.onFailure(11002,
                     ErrorMessage.SERVICE_DISCONNECTED);
         }
     }
@@ -60,9 +60,9 @@ public class ExceptionHandler {
     public void handleCanceled(String position, PurchaseListener purchaseListener) {
         LogHelper.w(TAG, "User Cancel position = " + position);
         if (purchaseListener != null) {
-            // Cancel is reported through onFailure with its own code, not through a separate
+            // Cancel is reported through onFailure with fixed code 11006, not through a separate
             // cancel callback.
-            purchaseListener.onFailure(StatusCode.USER_CANCEL,
+            purchaseListener.onFailure(11006,
                     ErrorMessage.USER_CANCEL);
         }
     }

@@ -121,33 +121,35 @@ public class OneStorePurchaseHandler extends PurchaseHandler {
     }
 
     @Override
-    public void launchPurchaseFlow(Activity activity, OrderInfo orderInfo, final PurchaseListener<StorePurchaseData> listener) {
+    public void launchPurchaseFlow(Activity activity, OrderInfo orderInfo, PurchaseListener<StorePurchaseData> listener) {
         if (billingApi == null){
             return;
         }
 
+        // The final copy lets the anonymous callback reach the caller's listener.
+        final PurchaseListener<StorePurchaseData> harlemListener = listener;
         billingApi.launchPurchaseFlowAsync(activity, orderInfo.getProductId(), orderInfo.getOrderId(), new PurchaseListener<PurchaseData>(){
 
             @Override
             public void onSuccess(PurchaseData result) {
-                listener.onSuccess(toRiverPurchaseData(result));
+                harlemListener.onSuccess(toRiverPurchaseData(result));
             }
 
             @Override
             public void onFailure(int responseCode, String debugMessage) {
-                listener.onFailure(responseCode, debugMessage);
+                harlemListener.onFailure(responseCode, debugMessage);
 
             }
 
             @Override
             public void onCancel() {
-                listener.onCancel();
+                harlemListener.onCancel();
 
             }
 
             @Override
             public void onError(int errorCode, String message, Map<String, Object> additionalInfo) {
-                listener.onError(errorCode, message, additionalInfo);
+                harlemListener.onError(errorCode, message, additionalInfo);
             }
         });
     }

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 import com.valralio.iap.api.PurchaseData;
@@ -29,13 +28,15 @@ public class OneConsumeListener implements PurchaseClient.ConsumeListener {
 
     @Override
     public void onSuccess(PurchaseData purchaseData) {
-        // A null purchaseData is reported as a failure, so callers never receive a null success.
+        // A null purchaseData is reported as failure 10004, so callers never receive a null
+        // success.
         if (null != purchaseData && null != listener) {
             listener.onSuccess(purchaseData);
         } else {
             LogHelper.w(TAG, "consume onSuccess but purchaseData is null!");
             if (null != listener) {
-                listener.onFailure(StatusCode.CONSUME_FAILED, "정의되지 않는 에러");
+                // 10004 is the code used by every consume failure path in this class.
+                listener.onFailure(10004, "정의되지 않는 에러");
             }
         }
     }
@@ -43,30 +44,30 @@ public class OneConsumeListener implements PurchaseClient.ConsumeListener {
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // The result is forwarded with this step's code and the "Consume Purchases" label so the
+            // The result is forwarded with code 10004 and the "Consume Purchases" label so the
             // handler can tell this step's errors apart.
-            exceptionHandler.handleErrorResult(StatusCode.CONSUME_FAILED, "Consume Purchases", result, listener);
+            exceptionHandler.handleErrorResult(10004, "Consume Purchases", result, listener);
         }
     }
 
     @Override
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleRemoteException(StatusCode.CONSUME_FAILED, "Consume Purchases", listener);
+            exceptionHandler.handleRemoteException(10004, "Consume Purchases", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.CONSUME_FAILED, "Consume Purchases", listener);
+            exceptionHandler.handleSecurityException(10004, "Consume Purchases", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.CONSUME_FAILED, "Consume Purchases", listener);
+            exceptionHandler.handleNeedUpdate(10004, "Consume Purchases", listener);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 
@@ -35,8 +34,8 @@ public class OneLoginListener implements PurchaseClient.LoginFlowListener {
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // Login errors all use code LOGIN_FAILED and the "Login" label.
-            exceptionHandler.handleErrorResult(StatusCode.LOGIN_FAILED, "Login", result, listener);
+            // Login errors all use code 10002 and the "Login" label.
+            exceptionHandler.handleErrorResult(10002, "Login", result, listener);
         }
     }
 
@@ -44,21 +43,21 @@ public class OneLoginListener implements PurchaseClient.LoginFlowListener {
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as the other error paths here.
-            exceptionHandler.handleRemoteException(StatusCode.LOGIN_FAILED, "Login", listener);
+            exceptionHandler.handleRemoteException(10002, "Login", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.LOGIN_FAILED, "Login", listener);
+            exceptionHandler.handleSecurityException(10002, "Login", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.LOGIN_FAILED, "Login", listener);
+            exceptionHandler.handleNeedUpdate(10002, "Login", listener);
         }
     }
 }

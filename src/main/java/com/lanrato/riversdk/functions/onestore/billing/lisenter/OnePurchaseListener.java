@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 import com.valralio.iap.api.PurchaseData;
@@ -31,13 +30,14 @@ public class OnePurchaseListener implements PurchaseClient.PurchaseFlowListener 
 
     @Override
     public void onSuccess(PurchaseData purchaseData) {
-        // A null purchaseData turns into a failure rather than a success with no data.
+        // A null purchaseData turns into failure 10003 rather than a success with no data.
         if (null != purchaseData && null != listener) {
             listener.onSuccess(purchaseData);
         } else {
             LogHelper.w(TAG, "purchase onSuccess but purchaseData is null!");
             if (null != listener) {
-                listener.onFailure(StatusCode.PURCHASE_FAILED, "정의되지 않는 에러");
+                // 10003 is the code shared by every purchase-flow failure in this class.
+                listener.onFailure(10003, "정의되지 않는 에러");
             }
         }
     }
@@ -45,8 +45,8 @@ public class OnePurchaseListener implements PurchaseClient.PurchaseFlowListener 
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // Errors from the purchase flow are tagged PURCHASE_FAILED and "Start Purchase".
-            exceptionHandler.handleErrorResult(StatusCode.PURCHASE_FAILED, "Start Purchase", result, listener);
+            // Errors from the purchase flow are tagged 10003 and "Start Purchase".
+            exceptionHandler.handleErrorResult(10003, "Start Purchase", result, listener);
         }
     }
 
@@ -54,21 +54,21 @@ public class OnePurchaseListener implements PurchaseClient.PurchaseFlowListener 
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as onError so callers treat all purchase failures alike.
-            exceptionHandler.handleRemoteException(StatusCode.PURCHASE_FAILED, "Start Purchase", listener);
+            exceptionHandler.handleRemoteException(10003, "Start Purchase", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.PURCHASE_FAILED, "Start Purchase", listener);
+            exceptionHandler.handleSecurityException(10003, "Start Purchase", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.PURCHASE_FAILED, "Start Purchase", listener);
+            exceptionHandler.handleNeedUpdate(10003, "Start Purchase", listener);
         }
     }
 }

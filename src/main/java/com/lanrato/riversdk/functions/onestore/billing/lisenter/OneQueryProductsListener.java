@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.ProductDetail;
 import com.valralio.iap.api.PurchaseClient;
@@ -39,9 +38,9 @@ public class OneQueryProductsListener implements PurchaseClient.QueryProductsLis
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // Uses QUERY_FAILED and "Query Purchases", the same code and label as
+            // Uses 10001 and "Query Purchases", the same code and label as
             // OneQueryPurchasesListener, so the two queries cannot be told apart by these values.
-            exceptionHandler.handleErrorResult(StatusCode.QUERY_FAILED, "Query Purchases", result, listener);
+            exceptionHandler.handleErrorResult(10001, "Query Purchases", result, listener);
         }
     }
 
@@ -49,21 +48,21 @@ public class OneQueryProductsListener implements PurchaseClient.QueryProductsLis
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as the other error paths here.
-            exceptionHandler.handleRemoteException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleRemoteException(10001, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleSecurityException(10001, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleNeedUpdate(10001, "Query Purchases", listener);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.lanrato.riversdk.common.log.LogHelper;
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 import com.valralio.iap.api.PurchaseData;
@@ -50,8 +49,8 @@ public class OneQueryPurchasesListener implements PurchaseClient.QueryPurchaseLi
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // Query errors are tagged QUERY_FAILED and "Query Purchases".
-            exceptionHandler.handleErrorResult(StatusCode.QUERY_FAILED, "Query Purchases", result, listener);
+            // Query errors are tagged 10001 and "Query Purchases".
+            exceptionHandler.handleErrorResult(10001, "Query Purchases", result, listener);
         }
     }
 
@@ -59,21 +58,21 @@ public class OneQueryPurchasesListener implements PurchaseClient.QueryPurchaseLi
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as onError.
-            exceptionHandler.handleRemoteException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleRemoteException(10001, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleSecurityException(10001, "Query Purchases", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.QUERY_FAILED, "Query Purchases", listener);
+            exceptionHandler.handleNeedUpdate(10001, "Query Purchases", listener);
         }
     }
 }

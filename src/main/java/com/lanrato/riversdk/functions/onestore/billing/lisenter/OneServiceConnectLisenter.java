@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.lanrato.riversdk.core.purchase.listener.PurchaseListener;
 import com.lanrato.riversdk.functions.onestore.billing.ExceptionHandler;
-import com.lanrato.riversdk.functions.onestore.billing.StatusCode;
 import com.valralio.iap.api.IapResult;
 import com.valralio.iap.api.PurchaseClient;
 
@@ -37,8 +36,8 @@ public class OneServiceConnectLisenter implements PurchaseClient.BillingSupporte
     @Override
     public void onError(IapResult result) {
         if (null != exceptionHandler) {
-            // SERVER_STATUS_ERROR and "Billing Supported" mark errors from the connection check.
-            exceptionHandler.handleErrorResult(StatusCode.SERVER_STATUS_ERROR, "Billing Supported", result, listener);
+            // 10000 and "Billing Supported" mark errors from the connection check.
+            exceptionHandler.handleErrorResult(10000, "Billing Supported", result, listener);
         }
     }
 
@@ -46,21 +45,21 @@ public class OneServiceConnectLisenter implements PurchaseClient.BillingSupporte
     public void onErrorRemoteException() {
         if (null != exceptionHandler) {
             // Same code and label as the other error paths here.
-            exceptionHandler.handleRemoteException(StatusCode.SERVER_STATUS_ERROR, "Billing Supported", listener);
+            exceptionHandler.handleRemoteException(10000, "Billing Supported", listener);
         }
     }
 
     @Override
     public void onErrorSecurityException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleSecurityException(StatusCode.SERVER_STATUS_ERROR, "Billing Supported", listener);
+            exceptionHandler.handleSecurityException(10000, "Billing Supported", listener);
         }
     }
 
     @Override
     public void onErrorNeedUpdateException() {
         if (null != exceptionHandler) {
-            exceptionHandler.handleNeedUpdate(StatusCode.SERVER_STATUS_ERROR, "Billing Supported", listener);
+            exceptionHandler.handleNeedUpdate(10000, "Billing Supported", listener);
         }
     }
 }
