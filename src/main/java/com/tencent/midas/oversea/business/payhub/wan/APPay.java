@@ -28,9 +28,10 @@ public class APPay extends APPayBaseChannel {
         if (body != null && body.containsKey("37pf")) {
             riverSDKApi = new RiverSDKApi(body.get("37pf"));
         } else {
+            String s = "37pf is not set";
             Message msg = new Message();
             msg.what = MConstants.MSG_PAYCHANNEL_PAY_ERROR;
-            msg.obj = "message: 37pf is not set";
+            msg.obj = "message: " + s;
             UIHandler.sendMessage(msg);
         }
         // Base init runs whether or not the channel client was built, so the error message is
@@ -73,9 +74,10 @@ public class APPay extends APPayBaseChannel {
                             } else {
                                 // If rsps has no "msg" entry, the error text becomes "message:
                                 // null".
+                                String s = rsps.get("msg");
                                 Message msg = new Message();
                                 msg.what = MConstants.MSG_PAYCHANNEL_PAY_ERROR;
-                                msg.obj = "message: " + rsps.get("msg");
+                                msg.obj = "message: " + s;
                                 APPay.this.UIHandler.sendMessage(msg);
                             }
                         }
